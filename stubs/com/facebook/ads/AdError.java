@@ -1,0 +1,8 @@
+/* Stand-in for the Facebook Audience Network SDK: no ad service is reached from here. */
+package com.facebook.ads;
+
+public class AdError {
+  public static final AdError NO_FILL = new AdError();
+
+  private AdError() {}
+}
