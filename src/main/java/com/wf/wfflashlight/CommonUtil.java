@@ -26,8 +26,7 @@ public class CommonUtil {
         try {
             product = jdata.getJSONArray(items);
         } catch (JSONException e) {
-            ret = new ArrayList<>();
-            return ret;
+            return new ArrayList<>();
         }
         ret =  new ArrayList<ContentValues>();
         int p_size = product.length();
@@ -43,7 +42,7 @@ public class CommonUtil {
 
             for(int j = 0; j < p.length(); j++){
                 try {
-                    String detail_name = (String) p.names().getString(j);
+                    String detail_name = p.names().getString(j);
 
                     Object check = p.get(detail_name);
                     if( check instanceof JSONArray){
