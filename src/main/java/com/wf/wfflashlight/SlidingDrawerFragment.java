@@ -46,8 +46,7 @@ public class SlidingDrawerFragment extends Fragment implements SlidingDrawer.OnI
   ImageLoader imageLoader;
 
   public static SlidingDrawerFragment newInstance() {
-    SlidingDrawerFragment fragment = new SlidingDrawerFragment();
-    return fragment;
+    return new SlidingDrawerFragment();
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
